@@ -1,0 +1,423 @@
+package com.Elrivia.digestivo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.consent.AdProvider;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Topic menu. Each button opens Base on its own range of lines in the raw text file, and button12
+ * opens random over all topics.
+ */
+public class MainActivity extends Activity implements View.OnClickListener {
+	
+	String boton1 = "Boca";	
+	String boton2 = "Estómago y duodeno";
+	String boton3 = "Helicobacter pylori y tumores digestivos";
+	String boton4 = "Intestino delgado";
+	String boton5 = "Colon, recto y ano";
+	String boton6 = "Páncreas";
+	String boton7 = "Hemorragia gastrointestinal";
+	String boton8 = "Peritoneo, Mesenterio y Epiplón";
+	String boton9 = "";
+	String boton10 = "";
+	String boton11 = "";
+	String boton12 = "";
+	String boton13 = "";
+	String boton14 = "";
+	String boton15 = "";
+	
+	/**
+	 * Only the second value of each pair is read: the count of items through that topic, with two
+	 * lines per item. A topic starts at the previous count times 2 and ends at its own count times
+	 * 2 minus 2. Topic 2 gets 156 and 228.
+	 */
+	int[] topicBounds1 = {-2,78};
+	int[] topicBounds2 = {2,115};
+	int[] topicBounds3 = {2,160};
+	int[] topicBounds4 = {2,187};
+	int[] topicBounds5 = {2,308};
+	int[] topicBounds6 = {2,357};
+	int[] topicBounds7 = {2,376};
+	int[] topicBounds8 = {2,403};
+	int[] topicBounds9 = {2,2};
+	int[] topicBounds10 = {2,2};
+	int[] topicBounds11 = {2,2};
+	int[] topicBounds12 = {2,2};
+	int[] topicBounds13 = {2,2};
+	int[] topicBounds14 = {2,2};
+	int[] topicBounds15 = {2,2};
+	
+	
+	/**
+	 * Must be the count of the last topic that has a button, so the random screen spans topics 1
+	 * to 8. Here 403 gives an end of 804.
+	 */
+	int Max = topicBounds8[1];
+	private AdView adView;
+	ConsentForm form;
+	private AlertDialog mEuDialog;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		
+		// The update is asynchronous, so CreateAd below reads the status stored before this call
+		// answers. A choice made in the dialog only affects ads the next time this activity is
+		// created.
+		checkConsentStatus();
+		
+		CreateAd();
+		
+		final Button button =  findViewById(R.id.settings);
+      	button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showMyConsentDialog(false);
+            }
+        });
+      	final Button button2 =  findViewById(R.id.button1);
+		button2.setOnClickListener(this);	        
+		
+		final Button button3 =  findViewById(R.id.button2);
+		button3.setOnClickListener(this);
+		
+		final Button button4 =  findViewById(R.id.button3);
+		button4.setOnClickListener(this);
+		
+		final Button button5 =  findViewById(R.id.button4);
+		button5.setOnClickListener(this);
+
+		final Button button6 =  findViewById(R.id.button5);
+		button6.setOnClickListener(this);
+		
+		final Button button7 =  findViewById(R.id.button6);
+		button7.setOnClickListener(this);
+		
+		final Button button8 =  findViewById(R.id.button7);
+		button8.setOnClickListener(this);
+		
+		final Button button9 =  findViewById(R.id.button8);
+		button9.setOnClickListener(this);
+				
+		final Button button10 =  findViewById(R.id.button12);
+		button10.setOnClickListener(this);						
+	}
+	
+	private void checkConsentStatus(){
+		String publisherId = "pub-0000000000000000";
+		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+		consentInformation.requestConsentInfoUpdate(
+				new String[]{publisherId},
+				new ConsentInfoUpdateListener() {
+					@Override
+					public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+						Log.d("root", "User's consent status successfully updated: " + consentStatus);
+						
+						// Consent is asked only when the request is in the EEA or its location is
+						// unknown. Elsewhere nothing is changed.
+						if (ConsentInformation.getInstance(MainActivity.this).isRequestLocationInEeaOrUnknown()) {
+							
+							Log.d("root", "User is from EU");
+							
+							if (consentStatus == ConsentStatus.UNKNOWN) {
+								// With no stored answer, the dialog opens without a close button.
+								showMyConsentDialog(false);
+							} else if (consentStatus == ConsentStatus.NON_PERSONALIZED){
+								mShowNonPersonalizedAdRequests = true;
+							}
+						}
+					}
+
+					@Override
+					public void onFailedToUpdateConsentInfo(String errorDescription) {
+						// On failure this only logs, and the stored status stays as it was.
+						Log.d("root", "User's consent status failed to update: " + errorDescription);
+					}
+				});
+	}	
+
+	public void toast(String message,Context ctx) {
+	    Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
+	}
+	
+	/**
+	 * b adds a close button. Without it the dialog can only be left by choosing, since it is not
+	 * cancelable.
+	 */
+	public void showMyConsentDialog(boolean b){
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+
+	    View dialogView = getLayoutInflater().inflate(R.layout.eu_consent, null);
+	    builder.setView(dialogView).setCancelable(false);
+
+	    if (b) {
+	        builder.setPositiveButton(R.string.dialog_close, null);
+	    }
+
+	    mEuDialog = builder.create();
+	    mEuDialog.show();
+
+	    // Either choice closes the dialog, thanks the user and stores the status for later ad
+	    // requests.
+	    Button btn_pp = (Button) dialogView.findViewById(R.id.btn_eu_consent_yes);
+	    Button btn_pm = (Button) dialogView.findViewById(R.id.btn_eu_consent_no);
+
+	    btn_pp.setOnClickListener(new View.OnClickListener() {
+	        @Override
+	        public void onClick(View v) {
+	            mEuDialog.cancel();
+	            toast(getString(R.string.thank_you), MainActivity.this);
+	            ConsentInformation.getInstance(MainActivity.this)
+	                    .setConsentStatus(ConsentStatus.PERSONALIZED);
+	            mShowNonPersonalizedAdRequests = false;
+	        }
+	    });
+
+	    btn_pm.setOnClickListener(new View.OnClickListener() {
+	        @Override
+	        public void onClick(View v) {
+	            mEuDialog.cancel();
+	            toast(getString(R.string.thank_you), MainActivity.this);
+	            ConsentInformation.getInstance(MainActivity.this)
+	                    .setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+	            mShowNonPersonalizedAdRequests = true;
+	        }
+	    });
+
+	    TextView tv_ml = (TextView) dialogView.findViewById(R.id.tv_eu_learn_more);
+	    tv_ml.setOnClickListener(new View.OnClickListener() {
+	        @Override
+	        public void onClick(View v) {
+	            // Create more information dialog
+	            euMoreInfoDialog();
+	        }
+	    });
+	}
+
+	/**
+	 * Lists the app's privacy link, then one link per ad provider known to the consent SDK.
+	 * LinkMovementMethod makes each link tappable.
+	 */
+	private void euMoreInfoDialog() {
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+
+	    ScrollView sv = new ScrollView(this);
+
+	    LinearLayout ll = new LinearLayout(this);
+	    ll.setOrientation(LinearLayout.VERTICAL);
+
+	    LinearLayout.LayoutParams textL = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    textL.setMargins(40,20,40,20);
+
+	    TextView pubText = new TextView(this);
+	    pubText.setText(Html.fromHtml("<a href='https://policy.example/privacy/view/placeholder'>"+getResources().getString(R.string.app_name)+"</a>"));
+	    pubText.setMovementMethod(LinkMovementMethod.getInstance());
+	    ll.addView(pubText,textL);
+
+	    TextView partnerText = new TextView(this);
+	    partnerText.setText(R.string.google_partners);
+	    partnerText.setPadding(40,40,40,20);
+	    ll.addView(partnerText);
+
+	    for(AdProvider provider : ConsentInformation.getInstance(this).getAdProviders()){
+	        String format = "<a href="+provider.getPrivacyPolicyUrl()+">"+provider.getName()+"</a>";
+	        TextView tv = new TextView(this);
+	        tv.setText(Html.fromHtml(format));
+	        tv.setMovementMethod(LinkMovementMethod.getInstance());
+	        ll.addView(tv,textL);
+	    }
+
+	    sv.addView(ll);
+
+	    builder.setTitle(R.string.privacy_policy)
+	            .setView(sv)
+	            .setPositiveButton(R.string.dialog_close,null);
+
+	    builder.create().show();
+	}
+	
+	public boolean mShowNonPersonalizedAdRequests = false;
+	
+	void CreateAd()
+	{
+		// is there consent for Ads?
+        Bundle b = new Bundle();
+
+        // Only NON_PERSONALIZED sets npa to 1. UNKNOWN and PERSONALIZED both send a personalized
+        // request.
+        ConsentStatus consentStatus = ConsentInformation.getInstance(this).getConsentStatus();
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+            // non-personalized ads
+        	Log.d("root","nonpersonalized_");
+		    b.putString("npa", "1");
+        } else {
+        	Log.d("root","personalized_");
+        }                 
+               
+        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        adView = mAdView;
+        // Finalize building the AdRequest
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, b).build();
+        // Load the ad
+        mAdView.loadAd(adRequest);
+		mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+	}
+	
+	@Override
+	public void onClick(View v) {
+	int variable = 0;
+	int variablefin = 0;
+	Intent intent = new Intent(this, Base.class);
+     	switch (v.getId()) {
+        case R.id.button1:
+        	variable = -2;
+        	variablefin = topicBounds1[1] * 2 - 2;
+        	String titulo= "" + boton1;
+        	intent.putExtra("param1", variable);
+        	intent.putExtra("param2", variablefin);
+        	intent.putExtra("param3", titulo);
+        	// 0 makes Base read the raw text file.
+        	intent.putExtra("param4", 0);
+        	startActivity(intent);
+            break;
+        case R.id.button12:
+        	Intent intent2 = new Intent(this, random.class);
+        	
+        	// Covers every topic: 403 * 2 - 2 = 804, starting from the same -2 as topic 1.
+        	variablefin = Max * 2 - 2;
+        	intent2.putExtra("param1", -2);
+        	intent2.putExtra("param2", variablefin);
+        	intent2.putExtra("param3", "Preguntas aleatorias de todos los temas");
+        	intent2.putExtra("param4", 0);
+        	startActivity(intent2);
+            break;
+        case R.id.button2:
+            // Starts where topic 1 ended (78 * 2 = 156) and ends at 115 * 2 - 2 = 228.
+            variable = topicBounds1[1] * 2;
+            variablefin = topicBounds2[1] * 2 - 2;
+            String titulo2= ""+ boton2;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo2);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+            break;
+        case R.id.button3:
+            variable = topicBounds2[1] * 2;
+            variablefin = topicBounds3[1] * 2 - 2;;
+            String titulo3= ""+ boton3;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo3);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+            break;
+        case R.id.button4:
+            variable = topicBounds3[1] * 2;
+            variablefin = topicBounds4 [1] * 2 - 2;;
+            String titulo4= ""+ boton4;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo4);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+        	break;
+        case R.id.button5:
+            variable = topicBounds4 [1] * 2;
+            variablefin = topicBounds5[1] * 2 - 2;;
+            String titulo5= ""+ boton5;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo5);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+        	break;
+        case R.id.button6:
+            variable = topicBounds5[1] * 2;
+            variablefin = topicBounds6[1] * 2 - 2;;
+            String titulo6= ""+ boton6;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo6);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+            break;   
+        case R.id.button7:
+            variable = topicBounds6[1] * 2;
+            variablefin = topicBounds7[1] * 2 - 2;;
+            String titulo7= ""+ boton7;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo7);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+            break;
+        case R.id.button8:
+            variable = topicBounds7[1] * 2;
+            variablefin = topicBounds8[1] * 2 - 2;
+            String titulo8= ""+ boton8;
+            intent.putExtra("param1", variable);
+            intent.putExtra("param2", variablefin);
+            intent.putExtra("param3", titulo8);
+            intent.putExtra("param4", 0);
+            startActivity(intent);
+            break;		 
+	
+    }
+}
+	/** Called when returning to the activity */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    /** Called when leaving the activity */
+    @Override
+    public void onPause() {
+        // The ad pauses before the activity does, and the null checks cover an ad view that was
+        // never created.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    /** Called before the activity is destroyed */
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        // A dialog still showing when the activity is destroyed would leak its window.
+        if(mEuDialog!=null&&mEuDialog.isShowing()){
+            mEuDialog.cancel();
+        }
+        super.onDestroy();
+    }
+	
+}
