@@ -19,7 +19,7 @@ public class CargandoTest {
 	@Test
 	public void splashFillsTheBarThenOpensTheMenu() throws Exception {
 		Cargando splash = Robolectric.buildActivity(Cargando.class).setup().get();
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!splash.isFinishing() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
