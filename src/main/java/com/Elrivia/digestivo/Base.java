@@ -109,6 +109,7 @@ public class Base extends Activity implements View.OnClickListener {
 					for (int i=0;i < indice; i++) {
 						cadena = fin.readLine();
 					}
+					fin.close();
 					final Button button2 =  findViewById(R.id.button4);
 					button2.setText(cadena);
 					final Button button1 =  findViewById(R.id.button5);
@@ -134,6 +135,7 @@ public class Base extends Activity implements View.OnClickListener {
 					for (int i=0;i < indice; i++) {
 						cadena = fin.readLine();
 					}
+					fin.close();
 					final Button button2 =  findViewById(R.id.button4);
 					button2.setText(cadena);
 					final Button button1 =  findViewById(R.id.button5);
@@ -155,6 +157,7 @@ public class Base extends Activity implements View.OnClickListener {
 				for (int i=0;i < indice + 1; i++) {
 					cadena = fin.readLine();
 				}
+				fin.close();
 				final Button button2 =  findViewById(R.id.button5);
 				button2.setText(cadena);	
 			} catch (Exception ex) {

@@ -73,8 +73,8 @@ public class Cargando extends Activity implements View.OnClickListener {
                     pb.setProgress(i);
                     // Each pause is 0 to 7 times 80 ms, so at most 560 ms per step and 5.6 s in
                     // all.
-                    indice = (int) (Math.random() * 8);
-                    Thread.sleep(indice * 80);
+                    int pausa = (int) (Math.random() * 8);
+                    Thread.sleep(pausa * 80);
                     publishProgress(0);
                 }
                 catch (Exception e) {

@@ -265,10 +265,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// is there consent for Ads?
         Bundle b = new Bundle();
 
-        // Only NON_PERSONALIZED sets npa to 1. UNKNOWN and PERSONALIZED both send a personalized
-        // request.
+        // NON_PERSONALIZED sets npa to 1, and so does UNKNOWN while consent may be needed (in the
+        // EEA or at an unknown location). Only then is consent missing for personalized ads.
         ConsentStatus consentStatus = ConsentInformation.getInstance(this).getConsentStatus();
-        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED || (consentStatus == ConsentStatus.UNKNOWN
+                && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())) {
             // non-personalized ads
         	Log.d("root","nonpersonalized_");
 		    b.putString("npa", "1");

@@ -84,7 +84,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bannersAskNonPersonalizedAdsOnlyWhenChosenOrInBase() {
+	public void bannersAskPersonalizedAdsOnlyWhenChosenAndNeverInBase() {
+		assertEquals("1", npaThroughLifecycle(Robolectric.buildActivity(MainActivity.class)));
 		consent().setConsentStatus(ConsentStatus.PERSONALIZED);
 		assertNull(npaThroughLifecycle(Robolectric.buildActivity(MainActivity.class)));
 		assertEquals("1", npaThroughLifecycle(Robolectric.buildActivity(Base.class, new Intent())));
