@@ -24,8 +24,8 @@ import java.io.InputStreamReader;
  */
 public class Base extends Activity implements View.OnClickListener {
 	InputStream fraw;
-	int variable = 0;
-	int variablefin = 0;
+	int inicio = 0;
+	int limite = 0;
 	int indice = 0;
 	int codigo = 0;
 	String titulo = "";
@@ -62,12 +62,12 @@ public class Base extends Activity implements View.OnClickListener {
         if (extras != null) {
             // All four extras must be present as ints, because a missing key unboxes null and
             // throws here. indice starts at the range start, one step before the first line shown.
-            variable = (int) extras.get("param1");
-            indice = variable;
-            variablefin = (int) extras.get("param2");
+            inicio = (int) extras.get("param1");
+            indice = inicio;
+            limite = (int) extras.get("param2");
             // The end is widened by 2 so the last pair can be reached. With param2 = 154 the limit
             // becomes 156, and indice runs -2, 0, 2, … up to 156.
-            variablefin = variablefin + 2;
+            limite = limite + 2;
             titulo = extras.getString("param3");
             codigo  = (int) extras.get("param4");
             
@@ -98,7 +98,7 @@ public class Base extends Activity implements View.OnClickListener {
     	switch (v.getId()) {
         case R.id.button1:
         	try {
-				if (indice < variablefin ) {
+				if (indice < limite ) {
 					BufferedReader fin = null;
 					indice = indice + 2;
 					// The file is reopened only when codigo is 0. Each step rereads it from the
@@ -126,7 +126,7 @@ public class Base extends Activity implements View.OnClickListener {
         case R.id.button2:
         	try {
 				// Stepping back stops at the range start.
-				if (indice > variable ) {
+				if (indice > inicio ) {
 					BufferedReader fin = null;
 					indice = indice - 2;
 					if (codigo == 0 ) {fraw = getResources().openRawResource(R.raw.texto);}

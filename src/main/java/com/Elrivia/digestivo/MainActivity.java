@@ -288,16 +288,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-	int variable = 0;
-	int variablefin = 0;
+	int inicio = 0;
+	int limite = 0;
 	Intent intent = new Intent(this, Base.class);
      	switch (v.getId()) {
         case R.id.button1:
-        	variable = -2;
-        	variablefin = topicBounds1[1] * 2 - 2;
+        	inicio = -2;
+        	limite = topicBounds1[1] * 2 - 2;
         	String titulo= "" + boton1;
-        	intent.putExtra("param1", variable);
-        	intent.putExtra("param2", variablefin);
+        	intent.putExtra("param1", inicio);
+        	intent.putExtra("param2", limite);
         	intent.putExtra("param3", titulo);
         	// 0 makes Base read the raw text file.
         	intent.putExtra("param4", 0);
@@ -307,80 +307,80 @@ public class MainActivity extends Activity implements View.OnClickListener {
         	Intent intent2 = new Intent(this, random.class);
         	
         	// Covers every topic: 403 * 2 - 2 = 804, starting from the same -2 as topic 1.
-        	variablefin = Max * 2 - 2;
+        	limite = Max * 2 - 2;
         	intent2.putExtra("param1", -2);
-        	intent2.putExtra("param2", variablefin);
+        	intent2.putExtra("param2", limite);
         	intent2.putExtra("param3", "Preguntas aleatorias de todos los temas");
         	intent2.putExtra("param4", 0);
         	startActivity(intent2);
             break;
         case R.id.button2:
             // Starts where topic 1 ended (78 * 2 = 156) and ends at 115 * 2 - 2 = 228.
-            variable = topicBounds1[1] * 2;
-            variablefin = topicBounds2[1] * 2 - 2;
+            inicio = topicBounds1[1] * 2;
+            limite = topicBounds2[1] * 2 - 2;
             String titulo2= ""+ boton2;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo2);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button3:
-            variable = topicBounds2[1] * 2;
-            variablefin = topicBounds3[1] * 2 - 2;;
+            inicio = topicBounds2[1] * 2;
+            limite = topicBounds3[1] * 2 - 2;;
             String titulo3= ""+ boton3;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo3);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button4:
-            variable = topicBounds3[1] * 2;
-            variablefin = topicBounds4 [1] * 2 - 2;;
+            inicio = topicBounds3[1] * 2;
+            limite = topicBounds4 [1] * 2 - 2;;
             String titulo4= ""+ boton4;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo4);
             intent.putExtra("param4", 0);
             startActivity(intent);
         	break;
         case R.id.button5:
-            variable = topicBounds4 [1] * 2;
-            variablefin = topicBounds5[1] * 2 - 2;;
+            inicio = topicBounds4 [1] * 2;
+            limite = topicBounds5[1] * 2 - 2;;
             String titulo5= ""+ boton5;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo5);
             intent.putExtra("param4", 0);
             startActivity(intent);
         	break;
         case R.id.button6:
-            variable = topicBounds5[1] * 2;
-            variablefin = topicBounds6[1] * 2 - 2;;
+            inicio = topicBounds5[1] * 2;
+            limite = topicBounds6[1] * 2 - 2;;
             String titulo6= ""+ boton6;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo6);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;   
         case R.id.button7:
-            variable = topicBounds6[1] * 2;
-            variablefin = topicBounds7[1] * 2 - 2;;
+            inicio = topicBounds6[1] * 2;
+            limite = topicBounds7[1] * 2 - 2;;
             String titulo7= ""+ boton7;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo7);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button8:
-            variable = topicBounds7[1] * 2;
-            variablefin = topicBounds8[1] * 2 - 2;
+            inicio = topicBounds7[1] * 2;
+            limite = topicBounds8[1] * 2 - 2;
             String titulo8= ""+ boton8;
-            intent.putExtra("param1", variable);
-            intent.putExtra("param2", variablefin);
+            intent.putExtra("param1", inicio);
+            intent.putExtra("param2", limite);
             intent.putExtra("param3", titulo8);
             intent.putExtra("param4", 0);
             startActivity(intent);

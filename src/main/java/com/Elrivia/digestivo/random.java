@@ -12,7 +12,7 @@ public class random extends Base {
 	public void onClick(View v) {
 		if (v.getId() == R.id.button1) {
 			// Base steps forward by 2 before it reads, so indice is set one pair before the chosen one.
-			indice = variable + 2 * (int) (Math.random() * ((variablefin - variable) / 2));
+			indice = inicio + 2 * (int) (Math.random() * ((limite - inicio) / 2));
 		}
 		super.onClick(v);
 	}
