@@ -36,26 +36,26 @@ public class Base extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base);
 		CreateAd();
-		final Button button =  findViewById(R.id.button1);
-		button.setOnClickListener(this);
-		final View button1 =  findViewById(R.id.button2);
+		final Button button1 =  findViewById(R.id.button1);
 		button1.setOnClickListener(this);
-		final Button button2 =  findViewById(R.id.button3);
+		final View button2 =  findViewById(R.id.button2);
 		button2.setOnClickListener(this);
-		final Button button3 =  findViewById(R.id.button4);
+		final Button button3 =  findViewById(R.id.button3);
 		button3.setOnClickListener(this);
-		final View button4 =  findViewById(R.id.button5);
+		final Button button4 =  findViewById(R.id.button4);
 		button4.setOnClickListener(this);
+		final View button5 =  findViewById(R.id.button5);
+		button5.setOnClickListener(this);
 		final TextView textview1 =  findViewById(R.id.textView1);
 		final TextView textview =  findViewById(R.id.textView1);
 		// This is the default heading. It is replaced by the passed title when extras are present.
 		textview.setText("Preguntas sobre nefrología");
 		
-		button.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));		
-		button1.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
-		button2.getBackground().setColorFilter(new LightingColorFilter(0x0f, 0xffffff)); 
-		button3.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
-		button4.getBackground().setColorFilter(new LightingColorFilter(0xffffffff, 0x800000));
+		button1.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));		
+		button2.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
+		button3.getBackground().setColorFilter(new LightingColorFilter(0x0f, 0xffffff)); 
+		button4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
+		button5.getBackground().setColorFilter(new LightingColorFilter(0xffffffff, 0x800000));
 		
 		// range of lines, title and source passed by the caller
 		Bundle extras = getIntent().getExtras();
@@ -110,11 +110,11 @@ public class Base extends Activity implements View.OnClickListener {
 						cadena = fin.readLine();
 					}
 					fin.close();
-					final Button button2 =  findViewById(R.id.button4);
-					button2.setText(cadena);
-					final Button button1 =  findViewById(R.id.button5);
+					final Button button4 =  findViewById(R.id.button4);
+					button4.setText(cadena);
+					final Button button5 =  findViewById(R.id.button5);
 					// Moving to another line hides the text that button3 revealed.
-					button1.setText("¿........?");
+					button5.setText("¿........?");
 
 					
 				}
@@ -136,10 +136,10 @@ public class Base extends Activity implements View.OnClickListener {
 						cadena = fin.readLine();
 					}
 					fin.close();
-					final Button button2 =  findViewById(R.id.button4);
-					button2.setText(cadena);
-					final Button button1 =  findViewById(R.id.button5);
-					button1.setText("¿........?");
+					final Button button4 =  findViewById(R.id.button4);
+					button4.setText(cadena);
+					final Button button5 =  findViewById(R.id.button5);
+					button5.setText("¿........?");
 				}
 			} catch (Exception ex) {
 			  Log.e("Ficheros", "Error al leer fichero desde recurso raw");
@@ -158,8 +158,8 @@ public class Base extends Activity implements View.OnClickListener {
 					cadena = fin.readLine();
 				}
 				fin.close();
-				final Button button2 =  findViewById(R.id.button5);
-				button2.setText(cadena);	
+				final Button button5 =  findViewById(R.id.button5);
+				button5.setText(cadena);	
 			} catch (Exception ex) {
 			  Log.e("Ficheros", "Error al leer fichero desde recurso raw");
 			}

@@ -88,10 +88,10 @@ public class Cargando extends Activity implements View.OnClickListener {
 		
         @Override
         protected void onPostExecute(Void unused) {
-			Intent intent2 = new Intent(Cargando.this, MainActivity.class);
+			Intent intent = new Intent(Cargando.this, MainActivity.class);
 			// finish() removes the splash, so Back does not return to it.
-			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent2);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			finish();		           
 		} 
 	}

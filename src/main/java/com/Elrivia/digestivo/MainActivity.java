@@ -90,39 +90,39 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		CreateAd();
 		
-		final Button button =  findViewById(R.id.settings);
-      	button.setOnClickListener(new View.OnClickListener() {
+		final Button settings =  findViewById(R.id.settings);
+      	settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showMyConsentDialog(false);
             }
         });
-      	final Button button2 =  findViewById(R.id.button1);
-		button2.setOnClickListener(this);	        
+      	final Button button1 =  findViewById(R.id.button1);
+		button1.setOnClickListener(this);	        
 		
-		final Button button3 =  findViewById(R.id.button2);
+		final Button button2 =  findViewById(R.id.button2);
+		button2.setOnClickListener(this);
+		
+		final Button button3 =  findViewById(R.id.button3);
 		button3.setOnClickListener(this);
 		
-		final Button button4 =  findViewById(R.id.button3);
+		final Button button4 =  findViewById(R.id.button4);
 		button4.setOnClickListener(this);
-		
-		final Button button5 =  findViewById(R.id.button4);
-		button5.setOnClickListener(this);
 
-		final Button button6 =  findViewById(R.id.button5);
+		final Button button5 =  findViewById(R.id.button5);
+		button5.setOnClickListener(this);
+		
+		final Button button6 =  findViewById(R.id.button6);
 		button6.setOnClickListener(this);
 		
-		final Button button7 =  findViewById(R.id.button6);
+		final Button button7 =  findViewById(R.id.button7);
 		button7.setOnClickListener(this);
 		
-		final Button button8 =  findViewById(R.id.button7);
+		final Button button8 =  findViewById(R.id.button8);
 		button8.setOnClickListener(this);
-		
-		final Button button9 =  findViewById(R.id.button8);
-		button9.setOnClickListener(this);
 				
-		final Button button10 =  findViewById(R.id.button12);
-		button10.setOnClickListener(this);						
+		final Button button12 =  findViewById(R.id.button12);
+		button12.setOnClickListener(this);						
 	}
 	
 	private void checkConsentStatus(){
@@ -163,16 +163,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * b adds a close button. Without it the dialog can only be left by choosing, since it is not
-	 * cancelable.
+	 * showCloseButton adds a close button. Without it the dialog can only be left by choosing, since
+	 * it is not cancelable.
 	 */
-	public void showMyConsentDialog(boolean b){
+	public void showMyConsentDialog(boolean showCloseButton){
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
 	    View dialogView = getLayoutInflater().inflate(R.layout.eu_consent, null);
 	    builder.setView(dialogView).setCancelable(false);
 
-	    if (b) {
+	    if (showCloseButton) {
 	        builder.setPositiveButton(R.string.dialog_close, null);
 	    }
 
@@ -181,10 +181,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	    // Either choice closes the dialog, thanks the user and stores the status for later ad
 	    // requests.
-	    Button btn_pp = (Button) dialogView.findViewById(R.id.btn_eu_consent_yes);
-	    Button btn_pm = (Button) dialogView.findViewById(R.id.btn_eu_consent_no);
+	    Button btn_yes = (Button) dialogView.findViewById(R.id.btn_eu_consent_yes);
+	    Button btn_no = (Button) dialogView.findViewById(R.id.btn_eu_consent_no);
 
-	    btn_pp.setOnClickListener(new View.OnClickListener() {
+	    btn_yes.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
 	            mEuDialog.cancel();
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        }
 	    });
 
-	    btn_pm.setOnClickListener(new View.OnClickListener() {
+	    btn_no.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
 	            mEuDialog.cancel();
@@ -206,8 +206,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        }
 	    });
 
-	    TextView tv_ml = (TextView) dialogView.findViewById(R.id.tv_eu_learn_more);
-	    tv_ml.setOnClickListener(new View.OnClickListener() {
+	    TextView tv_learn_more = (TextView) dialogView.findViewById(R.id.tv_eu_learn_more);
+	    tv_learn_more.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
 	            // Create more information dialog
@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	void CreateAd()
 	{
 		// is there consent for Ads?
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
 
         // NON_PERSONALIZED sets npa to 1, and so does UNKNOWN while consent may be needed (in the
         // EEA or at an unknown location). Only then is consent missing for personalized ads.
@@ -272,7 +272,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())) {
             // non-personalized ads
         	Log.d("root","nonpersonalized_");
-		    b.putString("npa", "1");
+		    extras.putString("npa", "1");
         } else {
         	Log.d("root","personalized_");
         }                 
@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final AdView mAdView = (AdView) findViewById(R.id.adView);
         adView = mAdView;
         // Finalize building the AdRequest
-        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, b).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         // Load the ad
         mAdView.loadAd(adRequest);
 		mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
