@@ -47,9 +47,8 @@ public class Base extends Activity implements View.OnClickListener {
 		final View button5 =  findViewById(R.id.button5);
 		button5.setOnClickListener(this);
 		final TextView textview1 =  findViewById(R.id.textView1);
-		final TextView textview =  findViewById(R.id.textView1);
 		// This is the default heading. It is replaced by the passed title when extras are present.
-		textview.setText("Preguntas sobre nefrología");
+		textview1.setText("Preguntas sobre nefrología");
 		
 		button1.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));		
 		button2.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
@@ -84,12 +83,11 @@ public class Base extends Activity implements View.OnClickListener {
         // Ads on this screen are always non-personalized, whatever consent was stored.
         extras.putString("npa", "1");
         
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        adView = mAdView;
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras ).build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 		// Keeps focus off the ad's child views.
-		mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+		adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 	}
 	
 

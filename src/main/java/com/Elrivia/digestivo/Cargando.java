@@ -41,7 +41,7 @@ public class Cargando extends Activity implements View.OnClickListener {
             super.onPreExecute();
             setContentView(R.layout.splash);
 
-            pb = (ProgressBar) findViewById(R.id.bar);
+            pb = findViewById(R.id.bar);
             
         	// A rounded blue fill clipped from the left, so progress shows as a growing strip.
         	float[] outerR = new float[] { 5, 5, 5, 5, 5, 5, 5, 5 };

@@ -181,8 +181,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	    // Either choice closes the dialog, thanks the user and stores the status for later ad
 	    // requests.
-	    Button btn_yes = (Button) dialogView.findViewById(R.id.btn_eu_consent_yes);
-	    Button btn_no = (Button) dialogView.findViewById(R.id.btn_eu_consent_no);
+	    Button btn_yes = dialogView.findViewById(R.id.btn_eu_consent_yes);
+	    Button btn_no = dialogView.findViewById(R.id.btn_eu_consent_no);
 
 	    btn_yes.setOnClickListener(new View.OnClickListener() {
 	        @Override
@@ -206,7 +206,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        }
 	    });
 
-	    TextView tv_learn_more = (TextView) dialogView.findViewById(R.id.tv_eu_learn_more);
+	    TextView tv_learn_more = dialogView.findViewById(R.id.tv_eu_learn_more);
 	    tv_learn_more.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
@@ -277,13 +277,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         	Log.d("root","personalized_");
         }                 
                
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
-        adView = mAdView;
+        adView = findViewById(R.id.adView);
         // Finalize building the AdRequest
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         // Load the ad
-        mAdView.loadAd(adRequest);
-		mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        adView.loadAd(adRequest);
+		adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 	}
 	
 	@Override
@@ -295,10 +294,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         case R.id.button1:
         	inicio = -2;
         	limite = topicBounds1[1] * 2 - 2;
-        	String titulo= "" + boton1;
         	intent.putExtra("param1", inicio);
         	intent.putExtra("param2", limite);
-        	intent.putExtra("param3", titulo);
+        	intent.putExtra("param3", boton1);
         	// 0 makes Base read the raw text file.
         	intent.putExtra("param4", 0);
         	startActivity(intent);
@@ -318,70 +316,63 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Starts where topic 1 ended (78 * 2 = 156) and ends at 115 * 2 - 2 = 228.
             inicio = topicBounds1[1] * 2;
             limite = topicBounds2[1] * 2 - 2;
-            String titulo2= ""+ boton2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo2);
+            intent.putExtra("param3", boton2);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button3:
             inicio = topicBounds2[1] * 2;
-            limite = topicBounds3[1] * 2 - 2;;
-            String titulo3= ""+ boton3;
+            limite = topicBounds3[1] * 2 - 2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo3);
+            intent.putExtra("param3", boton3);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button4:
             inicio = topicBounds3[1] * 2;
-            limite = topicBounds4 [1] * 2 - 2;;
-            String titulo4= ""+ boton4;
+            limite = topicBounds4 [1] * 2 - 2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo4);
+            intent.putExtra("param3", boton4);
             intent.putExtra("param4", 0);
             startActivity(intent);
         	break;
         case R.id.button5:
             inicio = topicBounds4 [1] * 2;
-            limite = topicBounds5[1] * 2 - 2;;
-            String titulo5= ""+ boton5;
+            limite = topicBounds5[1] * 2 - 2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo5);
+            intent.putExtra("param3", boton5);
             intent.putExtra("param4", 0);
             startActivity(intent);
         	break;
         case R.id.button6:
             inicio = topicBounds5[1] * 2;
-            limite = topicBounds6[1] * 2 - 2;;
-            String titulo6= ""+ boton6;
+            limite = topicBounds6[1] * 2 - 2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo6);
+            intent.putExtra("param3", boton6);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;   
         case R.id.button7:
             inicio = topicBounds6[1] * 2;
-            limite = topicBounds7[1] * 2 - 2;;
-            String titulo7= ""+ boton7;
+            limite = topicBounds7[1] * 2 - 2;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo7);
+            intent.putExtra("param3", boton7);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;
         case R.id.button8:
             inicio = topicBounds7[1] * 2;
             limite = topicBounds8[1] * 2 - 2;
-            String titulo8= ""+ boton8;
             intent.putExtra("param1", inicio);
             intent.putExtra("param2", limite);
-            intent.putExtra("param3", titulo8);
+            intent.putExtra("param3", boton8);
             intent.putExtra("param4", 0);
             startActivity(intent);
             break;		 
