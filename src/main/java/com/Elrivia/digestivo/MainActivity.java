@@ -267,9 +267,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // NON_PERSONALIZED sets npa to 1, and so does UNKNOWN while consent may be needed (in the
         // EEA or at an unknown location). Only then is consent missing for personalized ads.
-        ConsentStatus consentStatus = ConsentInformation.getInstance(this).getConsentStatus();
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+        ConsentStatus consentStatus = consentInformation.getConsentStatus();
         if (consentStatus == ConsentStatus.NON_PERSONALIZED || (consentStatus == ConsentStatus.UNKNOWN
-                && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())) {
+                && consentInformation.isRequestLocationInEeaOrUnknown())) {
             // non-personalized ads
         	Log.d("root","nonpersonalized_");
 		    extras.putString("npa", "1");
